@@ -5,8 +5,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 //--------------------------------------------------------------------------------
 
@@ -106,21 +105,21 @@ public class DataUtil
 
   public static String encodeBase64 (byte[] binary)
   {
-    BASE64Encoder be = new BASE64Encoder();
-    return (be.encode (binary));
+    Base64.Encoder be = Base64.getMimeEncoder();
+    return (be.encodeToString (binary));
   }
 
   public static byte[] decodeBase64 (String data) throws IOException
   {
-    BASE64Decoder be = new BASE64Decoder();
+    Base64.Decoder be = Base64.getMimeDecoder();
     byte[] out = null;
     try
     {
-      out = be.decodeBuffer (data);
+      out = be.decode (data);
     }
-    catch (IOException ie)
+    catch (IllegalArgumentException ie)
     {
-      throw ie;
+      throw new IOException (ie);
     }
     return (out);
   }

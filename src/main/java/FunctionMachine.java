@@ -364,7 +364,7 @@ public class FunctionMachine extends Applet
     private static char[] toMaskedChars(String s)
     {
         char ac[] = s.toCharArray();
-        if(ac.length < 2)
+        if(ac.length == 1)
             ac[0] = (char)(ac[0] ^ 0x2d);
         return ac;
     }

@@ -12,6 +12,7 @@ public class NumericField extends TextField implements KeyListener, FocusListene
 		this.ks = ks;
 		this.combo = combo;
 		addKeyListener(this);
+		setFocusTraversalKeysEnabled(false); // let Tab reach keyPressed
 	}
 
 	public NumericField(int size, int ks) {

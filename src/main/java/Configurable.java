@@ -1,0 +1,4 @@
+public interface Configurable
+{
+    void setValues(int ai[]);
+}

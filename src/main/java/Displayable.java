@@ -1,0 +1,6 @@
+import java.awt.Image;
+
+public interface Displayable
+{
+    void buildInterface(Image aimage[]);
+}

@@ -1,0 +1,3 @@
+public class FlowState {
+   public static boolean alternate = false;
+}

@@ -1,0 +1,3 @@
+public class Setup {
+	public static boolean isNoCanvas = false;
+}
