@@ -13,7 +13,12 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.Hashtable;
+import java.util.Vector;
 import java.util.concurrent.TimeUnit;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -197,6 +202,31 @@ public class FunctionMachineTest
                 EventQueue.invokeAndWait(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
         for(Window dialog : frame.getOwnedWindows())
             assertFalse(dialog.isShowing() && find(dialog, WrappedTextCanvas.class) != null);
+    }
+
+    @Test
+    public void rightCheckIsReportedAfterTheStart() throws Exception
+    {
+        Vector<String> reports = new Vector<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            reports.add(exchange.getRequestURI().toString());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        frame.dispose();
+        machine = new FunctionMachine();
+        Hashtable parameters = ParamLoader.load(machine);
+        String values[] = {"7", "3", "127.0.0.1", String.valueOf(server.getAddress().getPort()), "/report", "true"};
+        for(int i = 0; i < values.length; i++)
+            parameters.put(AppletParams.names[i], values[i]);
+        frame = new AppletFrame(parameters, machine, AccessGuard.create(machine));
+        check(1, String.valueOf(machine.startValue));
+        server.stop(0);
+        assertEquals(2, reports.size());
+        assertEquals("/report?learner=7&class=3&activity=&event=start&correct=false&value=0", reports.get(0));
+        assertEquals("/report?learner=7&class=3&activity=&event=&correct=true&value=0", reports.get(1));
     }
 
     @Test
