@@ -11,7 +11,7 @@ import java.util.Properties;
 // Reads the params file shipped beside the classes and the pictures it names.
 public class ParamLoader
 {
-    public static final String FILE_NAME = "params.properties";
+    private static final String FILE_NAME = "params.properties";
 
     public static Hashtable load(Applet applet)
     {
