@@ -1,5 +1,4 @@
 import java.applet.Applet;
-import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Dialog;
