@@ -565,14 +565,14 @@ public class AlignedGridLayout implements LayoutManager {
 
          if (this.alignment.equals(strings[11])) {
             originX = insets.left + (availableWidth - gridWidth) / 2;
-            y = availableHeight - gridHeight - insets.bottom;
+            y = insets.top + availableHeight - gridHeight;
             if (!alternate) {
                break origin;
             }
          }
 
          if (this.alignment.equals(strings[10])) {
-            originX = availableWidth - gridWidth - insets.right;
+            originX = insets.left + availableWidth - gridWidth;
             y = insets.top + (availableHeight - gridHeight) / 2;
             if (!alternate) {
                break origin;
@@ -588,7 +588,7 @@ public class AlignedGridLayout implements LayoutManager {
          }
 
          if (this.alignment.equals(strings[4])) {
-            originX = availableWidth - gridWidth - insets.right;
+            originX = insets.left + availableWidth - gridWidth;
             y = insets.top;
             if (!alternate) {
                break origin;
@@ -604,8 +604,8 @@ public class AlignedGridLayout implements LayoutManager {
          }
 
          if (this.alignment.equals(strings[8])) {
-            originX = availableWidth - gridWidth - insets.right;
-            y = availableHeight - gridHeight - insets.bottom;
+            originX = insets.left + availableWidth - gridWidth;
+            y = insets.top + availableHeight - gridHeight;
             if (!alternate) {
                break origin;
             }
@@ -613,7 +613,7 @@ public class AlignedGridLayout implements LayoutManager {
 
          if (this.alignment.equals(strings[5])) {
             originX = insets.left;
-            y = availableHeight - gridHeight - insets.bottom;
+            y = insets.top + availableHeight - gridHeight;
             if (alternate) {
                originX = insets.left + (availableWidth - gridWidth) / 2;
                y = insets.top + (availableHeight - gridHeight) / 2;
@@ -788,8 +788,8 @@ public class AlignedGridLayout implements LayoutManager {
       Insets insets = parent.getInsets();
       int width = parent.getSize().width - insets.left - insets.right;
       int height = parent.getSize().height - insets.top - insets.bottom;
-      int preferredWidth = preferred.width;
-      int preferredHeight = preferred.height;
+      int preferredWidth = preferred.width - insets.left - insets.right;
+      int preferredHeight = preferred.height - insets.top - insets.bottom;
       int availableWidth = width - (this.actualColumns - 1) * this.hgap;
       int availableHeight = height - (this.actualRows - 1) * this.vgap;
       int neededWidth = preferredWidth - (this.actualColumns - 1) * this.hgap;

@@ -23,6 +23,8 @@ public abstract class BufferedCanvas extends Canvas
     if (!((w == 0) || (h == 0)))
     {
       offscreenImage = createImage (w, h);
+      if (offscreenImage != null && offscreenGraphics != null)
+        offscreenGraphics.dispose ();
       if (offscreenImage != null)
         offscreenGraphics = offscreenImage.getGraphics ();
       renderImage ();

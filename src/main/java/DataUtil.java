@@ -70,6 +70,7 @@ public class DataUtil
     catch (IOException ie)
     {
       ie.printStackTrace();
+      return (null);
     }
     conn.setDoInput (true);
     conn.setUseCaches (false);
@@ -84,6 +85,7 @@ public class DataUtil
     catch (IOException ie)
     {
       ie.printStackTrace();
+      return (null);
     }
     return (readAll (iS));
   }
@@ -93,8 +95,8 @@ public class DataUtil
     byte[] data = null;
     try
     {
-      data = new byte[iS.available()];
-      iS.read (data);
+      data = iS.readAllBytes();
+      iS.close();
     }
     catch (IOException ie)
     {

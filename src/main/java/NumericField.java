@@ -31,7 +31,7 @@ public class NumericField extends TextField implements KeyListener, FocusListene
 			s = s.substring(1);
 		if (s.indexOf('.') != -1)
 			throw (new NumberFormatException(errorText));
-		return new Integer(getText());
+		return new Integer(s);
 	}
 
 	public static int defaultState = 1;

@@ -3,7 +3,6 @@ import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Toolkit;
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -23,9 +22,9 @@ public class ParamLoader
         {
             properties.load(new ByteArrayInputStream(DataUtil.fetchBytes(url)));
         }
-        catch(IOException ioexception)
+        catch(Exception exception)
         {
-            ioexception.printStackTrace();
+            exception.printStackTrace();
             return null;
         }
         return properties;

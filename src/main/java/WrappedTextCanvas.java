@@ -92,6 +92,8 @@ public class WrappedTextCanvas extends Canvas
     if (!((w == 0) || (h == 0)))
     {
       offscreenImage = createImage (w, h);
+      if (offscreenImage != null && offscreenGraphics != null)
+        offscreenGraphics.dispose ();
       if (offscreenImage != null)
         offscreenGraphics = offscreenImage.getGraphics ();
       if (offscreenGraphics != null)

@@ -1,9 +1,12 @@
 import static org.junit.Assert.*;
 
 import java.awt.Component;
+import java.awt.Insets;
 import java.awt.Panel;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -50,6 +53,9 @@ public class RulesTest
         String codeBase = file.getParentFile().toURI().toURL().toString();
         assertEquals(file.toURI().toURL(), DataUtil.buildUrl(codeBase, file.getName()));
         assertEquals("seven", new String(DataUtil.fetchBytes(DataUtil.buildUrl(codeBase, file.getName()))));
+        assertNull(DataUtil.fetchBytes(DataUtil.buildUrl(codeBase, "missing-" + file.getName())));
+        assertEquals("seven", new String(DataUtil.readAll(new SequenceInputStream(
+            new ByteArrayInputStream("se".getBytes()), new ByteArrayInputStream("ven".getBytes())))));
     }
 
     @Test
@@ -94,7 +100,7 @@ public class RulesTest
     }
 
     @Test
-    public void layoutsPlaceARowAndAColumn()
+    public void layoutsPlaceARowAColumnAndAStretchedGrid()
     {
         Component row[] = layOut(new CustomLayout(""));
         assertEquals(new java.awt.Rectangle(38, 0, 10, 20), row[0].getBounds());
@@ -104,6 +110,18 @@ public class RulesTest
         assertEquals(new java.awt.Rectangle(55, 0, 30, 20), column[0].getBounds());
         assertEquals(new java.awt.Rectangle(55, 22, 30, 10), column[1].getBounds());
         assertEquals(new java.awt.Rectangle(55, 34, 30, 20), column[2].getBounds());
+        Panel bordered = new Panel(new AlignedGridLayout(1, 2, 2, 2, true, "")) {
+            public Insets getInsets()
+            {
+                return new Insets(5, 5, 5, 5);
+            }
+        };
+        Component cells[] = {new SizedTextField("", 10, 20, 0), new SizedTextField("", 30, 10, 0)};
+        bordered.add("", cells[0]);
+        bordered.add("", cells[1]);
+        bordered.setSize(140, 100);
+        bordered.doLayout();
+        assertEquals(new java.awt.Rectangle(61, 5, 74, 90), cells[1].getBounds());
     }
 
     private static Component[] layOut(AlignedGridLayout layout)
