@@ -155,7 +155,7 @@ public class FunctionMachine extends Applet
         optionChoice.addItem(strings[7]);
         for(int j = 0; j < options.length; j++)
         {
-            optionChoice.addItem((new StringBuffer(" ")).append(options[j]).append(" ").toString());
+            optionChoice.addItem(" " + options[j] + " ");
             if(flag != 0)
                 break;
         }
@@ -200,7 +200,7 @@ public class FunctionMachine extends Applet
         {
             for(int k = 0; k < AppletParams.names.length; k++)
             {
-                System.out.println((new StringBuffer(String.valueOf(AppletParams.names[k]))).append(strings[14]).append(getParameter(AppletParams.names[k])).toString());
+                System.out.println(AppletParams.names[k] + strings[14] + getParameter(AppletParams.names[k]));
                 if(flag != 0)
                     break;
             }
@@ -251,7 +251,7 @@ public class FunctionMachine extends Applet
                     return;
                 }
                 int j = applyOperation(i, correctIndex, startValue);
-                answerLabel.setText((new StringBuffer(String.valueOf(strings[6]))).append(j).toString());
+                answerLabel.setText(strings[6] + j);
             }
         } else
         if(actionevent.getSource() == checkButton || actionevent.getSource() == answerField)
@@ -311,7 +311,7 @@ public class FunctionMachine extends Applet
         imageCanvas.setImage(images[imageIndex]);
         imageCanvas.renderImage();
         if(verbose)
-            System.out.println((new StringBuffer(String.valueOf(options[correctIndex]))).append(" ").append(startValue).toString());
+            System.out.println(options[correctIndex] + " " + startValue);
         scoreDialog.reset(0);
     }
 
