@@ -1,4 +1,4 @@
 public interface Configurable
 {
-    void setValues(int ai[]);
+    void setValues(int seeds[]);
 }

@@ -2,5 +2,5 @@ import java.awt.Image;
 
 public interface Displayable
 {
-    void buildInterface(Image aimage[]);
+    void buildInterface(Image loadedImages[]);
 }

@@ -36,7 +36,7 @@ public class FunctionMachine extends Applet
     protected Choice optionChoice;
     protected NumericField answerField;
     protected Button checkButton;
-    protected int startValue;
+    protected int secretNumber;
     protected int correctIndex;
     protected int imageIndex;
     protected RandomStream random;
@@ -49,7 +49,7 @@ public class FunctionMachine extends Applet
     private static Hashtable parameters;
     static int fieldWidth = 20;
     static int sliderWidth = 80;
-    private StatusReporter tracker;
+    private StatusReporter reporter;
     private static final String strings[] = {
         maskedToString(toMaskedChars("")),
         maskedToString(toMaskedChars("")),
@@ -118,12 +118,12 @@ public class FunctionMachine extends Applet
         ParamLoader.initialize(configKeys, this, this);
     }
 
-    public void buildInterface(Image aimage[])
+    public void buildInterface(Image loadedImages[])
     {
         int flag = ImageCanvas.enabled ? 1 : 0;
-        for(int i = 0; i < aimage.length; i++)
+        for(int i = 0; i < loadedImages.length; i++)
         {
-            images[i] = aimage[i];
+            images[i] = loadedImages[i];
             if(flag != 0)
             {
                 Settings.active = !Settings.active;
@@ -135,22 +135,22 @@ public class FunctionMachine extends Applet
         resetButton.addActionListener(this);
         infoButton = new Button(strings[25]);
         infoButton.addActionListener(this);
-        Panel panel = new Panel(new CustomLayout(strings[13]));
-        panel.add(strings[19], new Label(strings[28]));
+        Panel inputPanel = new Panel(new CustomLayout(strings[13]));
+        inputPanel.add(strings[19], new Label(strings[28]));
         inputField = new NumericField(5, NumericField.defaultState);
         inputField.addActionListener(this);
-        panel.add(strings[19], inputField);
-        panel.add(strings[27], new SizedTextField("", 15, 30, 2));
+        inputPanel.add(strings[19], inputField);
+        inputPanel.add(strings[27], new SizedTextField("", 15, 30, 2));
         imageCanvas = new ImageCanvas(images[0].getWidth(this), images[0].getHeight(this));
         answerLabel = new Label(strings[20]);
-        panel.add(strings[13], imageCanvas);
-        panel.add(strings[27], new SizedTextField("", 15, 30, 2));
-        panel.add(strings[11], answerLabel);
+        inputPanel.add(strings[13], imageCanvas);
+        inputPanel.add(strings[27], new SizedTextField("", 15, 30, 2));
+        inputPanel.add(strings[11], answerLabel);
         calculateButton = new Button(strings[21]);
         calculateButton.addActionListener(this);
         statusLabel = new Label(strings[29], 1);
-        Panel panel1 = new Panel(new CustomLayout(strings[13]));
-        panel1.add(strings[19], new Label(strings[17]));
+        Panel answerPanel = new Panel(new CustomLayout(strings[13]));
+        answerPanel.add(strings[19], new Label(strings[17]));
         optionChoice = new Choice();
         optionChoice.addItem(strings[7]);
         for(int j = 0; j < options.length; j++)
@@ -160,40 +160,40 @@ public class FunctionMachine extends Applet
                 break;
         }
 
-        panel1.add(strings[13], optionChoice);
+        answerPanel.add(strings[13], optionChoice);
         answerField = new NumericField(4, NumericField.defaultState);
         answerField.addActionListener(this);
-        panel1.add(strings[11], answerField);
-        Panel panel2 = new Panel(new CustomLayout(strings[13]));
-        panel2.add(strings[19], new Label(strings[15]));
+        answerPanel.add(strings[11], answerField);
+        Panel checkPanel = new Panel(new CustomLayout(strings[13]));
+        checkPanel.add(strings[19], new Label(strings[15]));
         checkButton = new Button(strings[26]);
         checkButton.addActionListener(this);
-        panel2.add(strings[11], checkButton);
-        String astring1[] = new String[2];
-        astring1[0] = strings[22];
-        astring1[1] = strings[18];
-        scoreDialog = new ScoreDialog(astring1, strings[23], false, this, this);
+        checkPanel.add(strings[11], checkButton);
+        String scoreLabels[] = new String[2];
+        scoreLabels[0] = strings[22];
+        scoreLabels[1] = strings[18];
+        scoreDialog = new ScoreDialog(scoreLabels, strings[23], false, this, this);
         setLayout(new CustomBorderLayout(strings[13]));
         add(strings[13], resetButton);
         add(strings[13], new SizedTextField("", 25, 30, 2));
-        add(strings[13], panel);
+        add(strings[13], inputPanel);
         add(strings[16], calculateButton);
         add(strings[13], new SizedTextField("", 25, 30, 2));
         add(strings[13], statusLabel);
         add(strings[13], new SizedTextField("", 25, 10, 2));
-        add(strings[13], panel1);
+        add(strings[13], answerPanel);
         add(strings[13], new SizedTextField("", 25, 10, 2));
-        add(strings[13], panel2);
+        add(strings[13], checkPanel);
         add(strings[13], new SizedTextField("", 25, 10, 2));
-        Panel panel3 = new Panel(new CustomLayout(strings[27]));
-        panel3.add(strings[19], new ValueTracker(scoreDialog));
-        panel3.add(strings[19], new SizedTextField("", fieldWidth, 30, 0));
-        panel3.add(strings[19], new SizedTextField("", sliderWidth, 30, 0));
-        Panel panel4 = new Panel(new CustomLayout(strings[27]));
-        panel4.add(strings[13], infoButton);
-        panel4.add(strings[13], new HelpButton(this));
-        add(strings[13], panel3);
-        add(strings[13], panel4);
+        Panel scorePanel = new Panel(new CustomLayout(strings[27]));
+        scorePanel.add(strings[19], new ValueTracker(scoreDialog));
+        scorePanel.add(strings[19], new SizedTextField("", fieldWidth, 30, 0));
+        scorePanel.add(strings[19], new SizedTextField("", sliderWidth, 30, 0));
+        Panel buttonPanel = new Panel(new CustomLayout(strings[27]));
+        buttonPanel.add(strings[13], infoButton);
+        buttonPanel.add(strings[13], new HelpButton(this));
+        add(strings[13], scorePanel);
+        add(strings[13], buttonPanel);
         random = new RandomStream();
         newRound();
         if(getParameter(strings[5]) != null && (new Boolean(getParameter(strings[5]).trim())).booleanValue())
@@ -208,8 +208,8 @@ public class FunctionMachine extends Applet
         }
         if(getParameter(AppletParams.names[5]) != null && (new Boolean(getParameter(AppletParams.names[5]))).booleanValue())
         {
-            tracker = new StatusReporter(getParameter(AppletParams.names[2]), Integer.parseInt(getParameter(AppletParams.names[3])), getParameter(AppletParams.names[4]), Integer.parseInt(getParameter(AppletParams.names[1])), Integer.parseInt(getParameter(AppletParams.names[0])));
-            tracker.start(this, strings[24]);
+            reporter = new StatusReporter(getParameter(AppletParams.names[2]), Integer.parseInt(getParameter(AppletParams.names[3])), getParameter(AppletParams.names[4]), Integer.parseInt(getParameter(AppletParams.names[1])), Integer.parseInt(getParameter(AppletParams.names[0])));
+            reporter.start(this, strings[24]);
         }
     }
 
@@ -238,32 +238,32 @@ public class FunctionMachine extends Applet
         }
         if(actionevent.getSource() == calculateButton || actionevent.getSource() == inputField)
         {
-            int i = 0;
+            int input = 0;
             if(!inputField.getText().trim().equals(""))
             {
                 try
                 {
-                    i = inputField.parseValue();
+                    input = inputField.parseValue();
                 }
-                catch(Exception _ex)
+                catch(Exception exception)
                 {
                     statusLabel.setText(strings[4]);
                     return;
                 }
-                int j = applyOperation(i, correctIndex, startValue);
-                answerLabel.setText(strings[6] + j);
+                int output = applyOperation(input, correctIndex, secretNumber);
+                answerLabel.setText(strings[6] + output);
             }
         } else
         if(actionevent.getSource() == checkButton || actionevent.getSource() == answerField)
         {
             if(answerField.getText().trim().equals("") || optionChoice.getSelectedItem() == strings[7])
                 return;
-            int k;
+            int answer;
             try
             {
-                k = answerField.parseValue();
+                answer = answerField.parseValue();
             }
-            catch(Exception _ex)
+            catch(Exception exception)
             {
                 statusLabel.setText(strings[4]);
                 return;
@@ -273,25 +273,25 @@ public class FunctionMachine extends Applet
                 statusLabel.setText(strings[3]);
                 return;
             }
-            int l = optionChoice.getSelectedIndex() - 1;
-            if(applyOperation(-1, l, k) == applyOperation(-1, correctIndex, startValue) && applyOperation(1, l, k) == applyOperation(1, correctIndex, startValue))
+            int operation = optionChoice.getSelectedIndex() - 1;
+            if(applyOperation(-1, operation, answer) == applyOperation(-1, correctIndex, secretNumber) && applyOperation(1, operation, answer) == applyOperation(1, correctIndex, secretNumber))
             {
                 statusLabel.setText(strings[1]);
                 if(solved)
                     return;
                 scoreDialog.open();
                 solved = true;
-                if(tracker == null || scoreDialog == null || !scoreDialog.isOpen())
+                if(reporter == null || scoreDialog == null || !scoreDialog.isOpen())
                     return;
-                tracker.report(strings[8], true, 0);
+                reporter.report(strings[8], true, 0);
                 if(!flag)
                     return;
             }
             statusLabel.setText(strings[3]);
             scoreDialog.close();
-            if(tracker == null || scoreDialog == null || !scoreDialog.isOpen())
+            if(reporter == null || scoreDialog == null || !scoreDialog.isOpen())
                 return;
-            tracker.report(strings[8], false, 0);
+            reporter.report(strings[8], false, 0);
             if(!flag)
                 return;
         }
@@ -305,40 +305,40 @@ public class FunctionMachine extends Applet
     protected void newRound()
     {
         solved = false;
-        startValue = -10 + random.nextInt(20);
+        secretNumber = -10 + random.nextInt(20);
         correctIndex = random.nextInt(options.length);
         imageIndex = (imageIndex + 1) % images.length;
         imageCanvas.setImage(images[imageIndex]);
         imageCanvas.renderImage();
         if(verbose)
-            System.out.println(options[correctIndex] + " " + startValue);
+            System.out.println(options[correctIndex] + " " + secretNumber);
         scoreDialog.reset(0);
     }
 
-    protected int applyOperation(int i, int j, int k)
+    protected int applyOperation(int input, int operation, int number)
     {
         boolean flag = ImageCanvas.enabled;
-        int l = 0;
-        if(options[j].equals(""))
+        int result = 0;
+        if(options[operation].equals(""))
         {
-            l = i + k;
+            result = input + number;
             if(!flag)
-                return l;
+                return result;
         }
-        if(options[j].equals(""))
+        if(options[operation].equals(""))
         {
-            l = i - k;
+            result = input - number;
             if(!flag)
-                return l;
+                return result;
         }
-        if(options[j].equals(""))
+        if(options[operation].equals(""))
         {
-            l = i * k;
+            result = input * number;
             if(!flag)
-                return l;
+                return result;
         }
         System.err.println(strings[0]);
-        return l;
+        return result;
     }
 
     public String getParameter(String s)
@@ -346,9 +346,9 @@ public class FunctionMachine extends Applet
         return AppletParams.isLocal(s) ? super.getParameter(s) : (String)parameters.get(s);
     }
 
-    public void setValues(int ai[])
+    public void setValues(int seeds[])
     {
-        random.seed(ai[0], ai[1], ai[2], ai[3]);
+        random.seed(seeds[0], seeds[1], seeds[2], seeds[3]);
         actionPerformed(new ActionEvent(resetButton, 0, strings[10]));
     }
 

@@ -88,7 +88,7 @@ public class FunctionMachineTest
     {
         machine.inputField.setText("5");
         press(machine.calculateButton);
-        assertEquals(String.valueOf(5 + machine.startValue), machine.answerLabel.getText());
+        assertEquals(String.valueOf(5 + machine.secretNumber), machine.answerLabel.getText());
         Robot robot = new Robot();
         robot.setAutoDelay(20);
         machine.inputField.setText("");
@@ -102,32 +102,32 @@ public class FunctionMachineTest
             robot.keyRelease(key);
         }
         robot.waitForIdle();
-        assertEquals(String.valueOf(2 + machine.startValue), machine.answerLabel.getText());
+        assertEquals(String.valueOf(2 + machine.secretNumber), machine.answerLabel.getText());
         robot.keyPress(KeyEvent.VK_3);
         robot.keyRelease(KeyEvent.VK_3);
         robot.keyPress(KeyEvent.VK_ENTER);
         robot.keyRelease(KeyEvent.VK_ENTER);
         robot.waitForIdle();
-        assertEquals(String.valueOf(23 + machine.startValue), machine.answerLabel.getText());
+        assertEquals(String.valueOf(23 + machine.secretNumber), machine.answerLabel.getText());
         for(String text : new String[] {"", "abc"})
         {
             machine.inputField.setText(text);
             press(machine.calculateButton);
-            assertEquals(String.valueOf(23 + machine.startValue), machine.answerLabel.getText());
+            assertEquals(String.valueOf(23 + machine.secretNumber), machine.answerLabel.getText());
         }
     }
 
     @Test
     public void rightCheckOpensTheScoreAndWrongOneHidesIt() throws Exception
     {
-        String secret = String.valueOf(machine.startValue);
+        String secret = String.valueOf(machine.secretNumber);
         check(0, secret);
         check(2, "");
         assertEquals("0 / 0", machine.scoreDialog.summary);
         check(2, secret);
         assertTrue(machine.scoreDialog.isOpen());
         assertEquals("1 / 1", machine.scoreDialog.summary);
-        check(1, String.valueOf(machine.startValue + 1));
+        check(1, String.valueOf(machine.secretNumber + 1));
         assertFalse(machine.scoreDialog.isOpen());
         assertEquals("1 / 2", machine.scoreDialog.summary);
     }
@@ -149,7 +149,7 @@ public class FunctionMachineTest
     @Test
     public void scoreShowsCountsAndItsButtonStartsTheNextProblem() throws Exception
     {
-        check(1, String.valueOf(machine.startValue));
+        check(1, String.valueOf(machine.secretNumber));
         ValueTracker tracker = find(machine, ValueTracker.class);
         assertEquals("1 / 1", tracker.getText());
         Label solved = find(machine.scoreDialog, Label.class);
@@ -167,10 +167,10 @@ public class FunctionMachineTest
     {
         int seeds[] = {12, 345, 6789, 10};
         EventQueue.invokeAndWait(() -> machine.setValues(seeds));
-        int secret = machine.startValue;
+        int secret = machine.secretNumber;
         int rule = machine.correctIndex;
         EventQueue.invokeAndWait(() -> machine.setValues(seeds));
-        assertEquals(secret, machine.startValue);
+        assertEquals(secret, machine.secretNumber);
         assertEquals(rule, machine.correctIndex);
     }
 
@@ -223,7 +223,7 @@ public class FunctionMachineTest
         for(int i = 0; i < values.length; i++)
             parameters.put(AppletParams.names[i], values[i]);
         frame = new AppletFrame(parameters, machine, AccessGuard.create(machine));
-        check(1, String.valueOf(machine.startValue));
+        check(1, String.valueOf(machine.secretNumber));
         server.stop(0);
         assertEquals(2, reports.size());
         assertEquals("/report?learner=7&class=3&activity=&event=start&correct=false&value=0", reports.get(0));
