@@ -120,11 +120,11 @@ public class FunctionMachine extends Applet
 
     public void buildInterface(Image loadedImages[])
     {
-        int flag = ImageCanvas.enabled ? 1 : 0;
+        boolean flag = ImageCanvas.enabled;
         for(int i = 0; i < loadedImages.length; i++)
         {
             images[i] = loadedImages[i];
-            if(flag != 0)
+            if(flag)
             {
                 Settings.active = !Settings.active;
                 break;
@@ -156,7 +156,7 @@ public class FunctionMachine extends Applet
         for(int j = 0; j < options.length; j++)
         {
             optionChoice.addItem(" " + options[j] + " ");
-            if(flag != 0)
+            if(flag)
                 break;
         }
 
@@ -201,7 +201,7 @@ public class FunctionMachine extends Applet
             for(int k = 0; k < AppletParams.names.length; k++)
             {
                 System.out.println(AppletParams.names[k] + strings[14] + getParameter(AppletParams.names[k]));
-                if(flag != 0)
+                if(flag)
                     break;
             }
 
