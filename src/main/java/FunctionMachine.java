@@ -89,7 +89,7 @@ public class FunctionMachine extends Applet
         textSubmit = strings[3];
         textCorrect = strings[1];
         textReset = strings[4];
-        images = new Image[2];
+        images = new Image[configKeys.length];
         imageIndex = 0;
         solved = false;
         verbose = false;
@@ -148,7 +148,7 @@ public class FunctionMachine extends Applet
         inputPanel.add(strings[11], answerLabel);
         calculateButton = new Button(strings[21]);
         calculateButton.addActionListener(this);
-        statusLabel = new Label(strings[29], 1);
+        statusLabel = new Label(strings[29], Label.CENTER);
         Panel answerPanel = new Panel(new CustomLayout(strings[13]));
         answerPanel.add(strings[19], new Label(strings[17]));
         optionChoice = new Choice();
@@ -305,7 +305,7 @@ public class FunctionMachine extends Applet
     protected void newRound()
     {
         solved = false;
-        secretNumber = -10 + random.nextInt(20);
+        secretNumber = lowerBound + random.nextInt(upperBound - lowerBound);
         correctIndex = random.nextInt(options.length);
         imageIndex = (imageIndex + 1) % images.length;
         imageCanvas.setImage(images[imageIndex]);

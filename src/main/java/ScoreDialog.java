@@ -26,8 +26,8 @@ public class ScoreDialog extends Dialog
         this.labels = labels;
         this.target = target;
         setLayout(new GridLayout(3, 1));
-        solvedLabel = new Label("", 1);
-        checksLabel = new Label("", 1);
+        solvedLabel = new Label("", Label.CENTER);
+        checksLabel = new Label("", Label.CENTER);
         add(solvedLabel);
         add(checksLabel);
         Button button = new Button("Next");
