@@ -372,12 +372,10 @@ public class FunctionMachine extends Applet
     // XOR-decodes a masked string literal with a five-value key cycle
     private static String maskedToString(char ac[])
     {
-        int i = ac.length;
-		char ac1[] = ac;
-        for(int j = 0; j < i; j++)
-            ac1[j] = (char)(ac1[j] ^ ((j % 5) != 0 ? ((j % 5) != 1 ? ((j % 5) != 2 ? ((j % 5) != 3 ? 45 : 88) : 98) : 2) : 109));
+        for(int j = 0; j < ac.length; j++)
+            ac[j] = (char)(ac[j] ^ ((j % 5) != 0 ? ((j % 5) != 1 ? ((j % 5) != 2 ? ((j % 5) != 3 ? 45 : 88) : 98) : 2) : 109));
 
-        return (new String(ac1)).intern();
+        return (new String(ac)).intern();
     }
 
 }
