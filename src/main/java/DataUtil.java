@@ -130,22 +130,11 @@ public class DataUtil
 
   public static URL buildUrl (String codeLoc, String fName) throws MalformedURLException
   {
-    String dirName = codeLoc.substring (0, codeLoc.lastIndexOf (((true) ?
-                                                                 strings[4] :
-                                                                 "" ) +
+    String dirName = codeLoc.substring (0, codeLoc.lastIndexOf (strings[4] +
                                                                 strings[6]));
-    String connector = ((true) ? strings[5] :
-                    strings[3]);
+    String connector = strings[5];
 
-    URL url;
-    try
-    {
-      url = new URL (dirName + connector + fName);
-    }
-    catch (MalformedURLException me)
-    {
-      throw me;
-    }
+    URL url = new URL (dirName + connector + fName);
     System.out.println (strings[2] +
                         url.toString());
     if (verbose) Settings.flag = !Settings.flag;
