@@ -107,17 +107,17 @@ public class DataUtil
 
   public static String encodeBase64 (byte[] binary)
   {
-    Base64.Encoder be = Base64.getMimeEncoder();
-    return (be.encodeToString (binary));
+    Base64.Encoder encoder = Base64.getMimeEncoder();
+    return (encoder.encodeToString (binary));
   }
 
   public static byte[] decodeBase64 (String data) throws IOException
   {
-    Base64.Decoder be = Base64.getMimeDecoder();
+    Base64.Decoder decoder = Base64.getMimeDecoder();
     byte[] out = null;
     try
     {
-      out = be.decode (data);
+      out = decoder.decode (data);
     }
     catch (IllegalArgumentException ie)
     {
