@@ -141,7 +141,7 @@ public class WrappedTextCanvas extends Canvas
     }
 
     //-- word wrap
-    String currentLine = new String ("");
+    String currentLine = "";
     Vector lineVector = new Vector ();
     String word;
 
@@ -156,7 +156,7 @@ public class WrappedTextCanvas extends Canvas
         TextLine tl = new TextLine (currentLine, pOffset);
         lineVector.addElement (tl);
         pOffset = tl.nextOffset();
-        currentLine = new String ("");
+        currentLine = "";
         if (!BufferedCanvas.stopFlag) continue;
       }
 
@@ -165,7 +165,7 @@ public class WrappedTextCanvas extends Canvas
         TextLine tl = new TextLine (currentLine, pOffset);
         lineVector.addElement (tl);
         pOffset = tl.nextOffset();
-        currentLine = new String ("" + word + " ");
+        currentLine = word + " ";
         if (!BufferedCanvas.stopFlag) continue;
       }
 
@@ -177,7 +177,6 @@ public class WrappedTextCanvas extends Canvas
       lineVector.addElement (new TextLine (currentLine, pOffset));
 
     int numLines = lineVector.size();
-    int fontHeight = fm.getHeight();
     int y = 1;
 
     int x;
@@ -263,7 +262,6 @@ public class WrappedTextCanvas extends Canvas
       System.out.println (strings[1] +
                                         numLines);
 
-    int fontHeight = fm.getHeight();
     int y = 1;
 
     int x;
@@ -352,11 +350,11 @@ public class WrappedTextCanvas extends Canvas
     fm = offscreenGraphics.getFontMetrics();
     return (fm);
   }
-  public void setFontSize (int size, boolean rr)
+  public void setFontSize (int size, boolean rerender)
   {
     fontSize = size;
     charScale = fontSize / 2;
-    if (rr) render();
+    if (rerender) render();
   }
 
   // Replaces each newline with a marker string
