@@ -380,7 +380,7 @@ public class AlignedGridLayout implements LayoutManager {
 
    public void addLayoutComponent(String constraint, Component component) {
       if (constraint == null) {
-         constraint = new String(strings[6]);
+         constraint = strings[6];
       }
 
       this.components.addElement(component);
