@@ -44,7 +44,7 @@ public class NumericField extends TextField implements KeyListener, FocusListene
 	public static int stateEight = 8;
 	public static int actionId = -100; // id of a tab
 	private NumericField combo; // field focused by shift+tab or shift+enter
-	private NumericField prevf;
+	private NumericField previousField;
 	private int ks;
 
 	static {
@@ -152,8 +152,8 @@ public class NumericField extends TextField implements KeyListener, FocusListene
 				processActionEvent(ae);
 			}
 			if (re.isShiftDown()) {
-				if (prevf != null) {
-					prevf.requestFocus();
+				if (previousField != null) {
+					previousField.requestFocus();
 					if (!Setup.isNoCanvas)
 						return;
 				}
