@@ -19,11 +19,11 @@ public class Version extends Item {
 	}
 
 	@Override
-	boolean matches(AbstractTerm lr) {
-		if (!(lr instanceof Version)) {
+	boolean matches(AbstractTerm term) {
+		if (!(term instanceof Version)) {
 			return false;
 		}
-		return value.equals(((Version) lr).value);
+		return value.equals(((Version) term).value);
 	}
 
 	@Override
@@ -42,22 +42,22 @@ public class Version extends Item {
 		if ((a < '0') || (a > '2')) {
 			return false;
 		}
-		boolean flag = false;
+		boolean digitSeen = false;
 		for (int i = s.length() - 1; i >= 2; i--) {
 			a = s.charAt(i);
 			if (('0' <= a) && (a <= '9')) {
-				flag = true;
+				digitSeen = true;
 			} else if (a == '.') {
-				if (!flag) {
+				if (!digitSeen) {
 					return false;
 				} else {
-					flag = false;
+					digitSeen = false;
 				}
 			} else {
 				return false;
 			}
 		}
-		if (!flag) {
+		if (!digitSeen) {
 			return false;
 		}
 		return true;
