@@ -101,22 +101,22 @@ public class RandomStream {
 	/**
 	 * set up the seed
 	 * 
-	 * @param A2
+	 * @param seed1
 	 *            first int seed
-	 * @param A3
+	 * @param seed2
 	 *            second int seed
-	 * @param A4
+	 * @param seed3
 	 *            third int seed
-	 * @param A5
+	 * @param seed4
 	 *            fourth int seed
 	 */
-	public void seed(int A2, int A3, int A4, int A5) {
+	public void seed(int seed1, int seed2, int seed3, int seed4) {
 		int tempCounter = tamperCounter;
-		coeffs[1] = A2;
-		coeffs[2] = A3;
-		coeffs[3] = A4;
+		coeffs[1] = seed1;
+		coeffs[2] = seed2;
+		coeffs[3] = seed3;
 		// ensure final element of seed is odd
-		coeffs[4] = (2 * A5) + 1;
+		coeffs[4] = (2 * seed4) + 1;
 		while (coeffs[4] >= 10000) {
 			coeffs[4] -= 500;
 			if (tempCounter != 0)
@@ -157,21 +157,21 @@ public class RandomStream {
 	/**
 	 * set up the static seed
 	 * 
-	 * @param A6
+	 * @param seed1
 	 *            first int seed
-	 * @param A7
+	 * @param seed2
 	 *            second int seed
-	 * @param A8
+	 * @param seed3
 	 *            third int seed
-	 * @param A9
+	 * @param seed4
 	 *            fourth int seed
 	 */
-	public static void seedStatic(int A6, int A7, int A8, int A9) {
+	public static void seedStatic(int seed1, int seed2, int seed3, int seed4) {
 		int tempCounter = tamperCounter;
-		seedConstants[1] = A6;
-		seedConstants[2] = A7;
-		seedConstants[3] = A8;
-		seedConstants[4] = A9;
+		seedConstants[1] = seed1;
+		seedConstants[2] = seed2;
+		seedConstants[3] = seed3;
+		seedConstants[4] = seed4;
 		stateH[1] = 502;
 		stateH[2] = 1521;
 		stateH[3] = 4071;
