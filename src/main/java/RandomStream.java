@@ -11,7 +11,7 @@ public class RandomStream {
 	static int[] stateG = new int[5];
 	static int[] stateH = new int[5];
 	public static int tamperCounter;
-	int[] coeffs = { 0, 0, 0, 0, 1 }; // [1]..[4] hold the seeds
+	int[] seeds = { 0, 0, 0, 0, 1 }; // [1]..[4] hold the seeds
 	double scaleJ; // = 2^-12
 	double scaleK; // = 2^-24
 	double scaleL; // = 2^-36
@@ -112,13 +112,13 @@ public class RandomStream {
 	 */
 	public void seed(int seed1, int seed2, int seed3, int seed4) {
 		int tempCounter = tamperCounter;
-		coeffs[1] = seed1;
-		coeffs[2] = seed2;
-		coeffs[3] = seed3;
+		seeds[1] = seed1;
+		seeds[2] = seed2;
+		seeds[3] = seed3;
 		// ensure final element of seed is odd
-		coeffs[4] = (2 * seed4) + 1;
-		while (coeffs[4] >= 10000) {
-			coeffs[4] -= 500;
+		seeds[4] = (2 * seed4) + 1;
+		while (seeds[4] >= 10000) {
+			seeds[4] -= 500;
 			if (tempCounter != 0)
 				break;
 		}
@@ -141,7 +141,7 @@ public class RandomStream {
 
 		// set up the Xo seeds into place
 		for (int i = 1; i <= 4; i++) {
-			stateO[i] = coeffs[i];
+			stateO[i] = seeds[i];
 			if (tempCounter != 0)
 				break;
 		}
