@@ -36,7 +36,7 @@ public class WrappedTextCanvas extends Canvas
 
   private int yOffset = 0;
   int fontSize;
-  private boolean wrapText = false;
+  private boolean explicitLinesOnly = false;
 
   private boolean debugMode = false;
   private boolean preformatted = false;
@@ -82,7 +82,7 @@ public class WrappedTextCanvas extends Canvas
     setSize (w, h);
     alignment = -1;
     fontSize = 12;
-    wrapText = false;
+    explicitLinesOnly = false;
   }
 
 
@@ -134,7 +134,7 @@ public class WrappedTextCanvas extends Canvas
 
     offscreenGraphics.setColor (textColor);
 
-    if (wrapText)
+    if (explicitLinesOnly)
     {
       renderLines (fm);
       return;
